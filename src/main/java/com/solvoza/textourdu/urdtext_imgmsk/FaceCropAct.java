@@ -256,10 +256,9 @@ public class FaceCropAct  extends Activity implements View.OnClickListener
 		}
 	}
 	
+	// Shows the shape strip, or hides it when it shows.
 	void openShapesDialog(){
-		
-		
-	 
+		shapesFrame.setVisibility(shapesFrame.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
 	}
 	/**
 	 * The thumbnail is a square 18% of the screen height, e.g. 345 px on 1920. Its tag is the
@@ -272,6 +271,7 @@ public class FaceCropAct  extends Activity implements View.OnClickListener
 		  mIV.setLayoutParams(new ViewGroup.LayoutParams((int) (height * 0.18f),(int) (height * 0.18f)));
 		  mIV.setTag(""+croppedImages.getChildCount());
 		  mIV.setImageBitmap(bitmapImage);
+		  croppedImages.addView(mIV);
 		  
 		  AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 			alertDialog.setTitle("Croped Image");
