@@ -13,7 +13,7 @@ for kind in main test; do
   for aar in "$t"/aar-$kind/*.aar; do
     [ -e "$aar" ] || continue
     d=$t/aar-unpacked/$(basename "$aar" .aar)
-    rm -rf "$d"; unzip -qo "$aar" -d "$d"
+    rm -rf "$d"; mkdir -p "$d"; unzip -qo "$aar" -d "$d"
     [ ! -f "$d/classes.jar" ] || unzip -qo "$d/classes.jar" -d "$classes"
     if [ $kind = main ] && [ -d "$d/res" ]; then
       # aapt 1 knows ids only in their long form.
