@@ -33,7 +33,7 @@ public class StartApp {
     public static void main(String[] args) {
         // Robolectric runs the app in its own class loader: the paths go over as properties.
         System.setProperty("photo", new File(args[0]).getAbsolutePath());
-        System.setProperty("screen", new File(args.length > 1 && !args[1].isEmpty() ? args[1] : "main-screen.png").getAbsolutePath());
+        System.setProperty("screen", new File(args[1]).getAbsolutePath());
         Result result = JUnitCore.runClasses(Launcher.class);
         for (Failure failure : result.getFailures()) System.err.println(failure.getTrace());
         System.exit(result.wasSuccessful() ? 0 : 1);
