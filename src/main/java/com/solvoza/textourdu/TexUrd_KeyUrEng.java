@@ -646,14 +646,13 @@ public class TexUrd_KeyUrEng extends Activity implements KeyboardView.OnKeyboard
             case R.id.urtext_btn_done:
                 try
                 {
-                    // Editing an existing text keeps its image id: counter is rewound to IMG2 and
-                    // isText is cleared. The stored Util.text has no trailing space, while
-                    // tvClass.text gets one.
+                    // Editing an existing text keeps its image id IMG2, and counter stays, so the
+                    // next new text takes an id that no image holds. isText is cleared. The stored
+                    // Util.text has no trailing space, while tvClass.text gets one.
                     if (Util.isText == true)
                     {
                         TexUrd_Main_Activity.FLAG01 = true;
                         Util.isText = false;
-                        Util.counter = Util.IMG2;
 
                         Util.text  =mEditText.getText().toString();
                         TexUrd_Main_Activity.getInstance().tvClass.text = mEditText.getText().toString() + " ";
@@ -773,7 +772,6 @@ public class TexUrd_KeyUrEng extends Activity implements KeyboardView.OnKeyboard
                 if (Util.isText == true) {
                     TexUrd_Main_Activity.FLAG01 = true;
                     Util.isText = false;
-                    Util.counter = Util.IMG2;
 
                     Util.text = message.getText().toString();
                     TexUrd_Main_Activity.getInstance().tvClass.text = message.getText().toString() + " ";

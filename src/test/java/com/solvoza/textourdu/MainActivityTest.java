@@ -79,6 +79,18 @@ public class MainActivityTest {
         assertSame(text, canvas.images.get(0));
         assertEquals("a\u0627b ", text.text);
         assertTrue(text.bitmap.getWidth() > width);
+
+        // A text laid after editing an older one is new and replaces none.
+        main.textBitmapImage(text.bitmap, 3, "x", ++Util.counter, main.tvClass);
+        touch(MotionEvent.ACTION_DOWN, text.x, text.y);
+        touch(MotionEvent.ACTION_MOVE, text.x, text.y + 100);
+        touch(MotionEvent.ACTION_DOWN, text.x, text.y);
+        assertSame(text, Util.IMG01);
+        main.findViewById(R.id.urtext_btn_edit).performClick();
+        AppTestSupport.next(main, TexUrd_KeyUrEng.class).get().findViewById(R.id.urtext_btn_done).performClick();
+        main.findViewById(R.id.urtext_btn_text).performClick();
+        AppTestSupport.next(main, TexUrd_KeyUrEng.class).get().findViewById(R.id.urtext_btn_done).performClick();
+        assertEquals(3, canvas.images.size());
     }
 
     // Job 2: a touch selects the topmost image under the finger and a drag moves it.
