@@ -129,6 +129,7 @@ public class FaceCropTest {
     @Test
     public void yesLaysCutOnMainScreen() {
         cut(R.id.urtext_btn_circle_crop, cx, cy);
+        assertEquals(1, ((ViewGroup) act.findViewById(R.id.urtext_cropped_images)).getChildCount());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         PhotoSortrView canvas = main.findViewById(R.id.urtext_photoView);
