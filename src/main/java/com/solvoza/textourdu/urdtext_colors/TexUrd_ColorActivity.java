@@ -194,8 +194,9 @@ public class TexUrd_ColorActivity extends Activity implements RecyclerViewAdapte
     @Override
     public void onItemClick(RecyclerViewAdapter.ItemHolder holder, int position) {
 
-        // Loads the preset and refreshes only the RGB side.
+        // Loads the preset and refreshes the alpha side, then the RGB side.
         colrsInitilization(position);
+        updateAphaSeekBar();
         updateSeekBars();
 
     }
@@ -224,14 +225,14 @@ public class TexUrd_ColorActivity extends Activity implements RecyclerViewAdapte
             public boolean onTouch(View view, MotionEvent motionEvent) {
 
                 // Each ACTION_MOVE event steps the channel by one, so dragging on the button
-                // repeats the step as long as move events arrive. Returning true consumes the
-                // touch.
+                // repeats the step as long as move events arrive. Returning false lets the touch
+                // go on to the button, so a tap reaches the click listener and steps by one.
                 if (motionEvent.getAction() == MotionEvent.ACTION_MOVE){
                     if (red >=0 && red <255 ){
                         red++;
                         updateSeekBars();}
                 }
-                return true;
+                return false;
             }
         });
         txtSeekBarRedMinus.setOnTouchListener(new View.OnTouchListener() {
@@ -243,7 +244,7 @@ public class TexUrd_ColorActivity extends Activity implements RecyclerViewAdapte
                         updateSeekBars();
                     }
                 }
-                return true;
+                return false;
             }
         });
     }
@@ -274,7 +275,7 @@ public class TexUrd_ColorActivity extends Activity implements RecyclerViewAdapte
                         green++;
                         updateSeekBars();}
                 }
-                return true;
+                return false;
             }
         });
         txtSeekBarGreenMinus.setOnTouchListener(new View.OnTouchListener() {
@@ -286,7 +287,7 @@ public class TexUrd_ColorActivity extends Activity implements RecyclerViewAdapte
                         updateSeekBars();
                     }
                 }
-                return true;
+                return false;
             }
         });
     }
@@ -316,7 +317,7 @@ public class TexUrd_ColorActivity extends Activity implements RecyclerViewAdapte
                         blue++;
                         updateSeekBars();}
                 }
-                return true;
+                return false;
             }
         });
         txtSeekBarBlueMinus.setOnTouchListener(new View.OnTouchListener() {
@@ -328,7 +329,7 @@ public class TexUrd_ColorActivity extends Activity implements RecyclerViewAdapte
                         updateSeekBars();
                     }
                 }
-                return true;
+                return false;
             }
         });
     }
@@ -358,7 +359,7 @@ public class TexUrd_ColorActivity extends Activity implements RecyclerViewAdapte
                         alpha++;
                         updateAphaSeekBar();}
                 }
-                return true;
+                return false;
             }
         });
         txtSeekBarAlphaMinus.setOnTouchListener(new View.OnTouchListener() {
@@ -370,7 +371,7 @@ public class TexUrd_ColorActivity extends Activity implements RecyclerViewAdapte
                         updateAphaSeekBar();
                     }
                 }
-                return true;
+                return false;
             }
         });
     }

@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -65,6 +66,21 @@ public class ColorActivityTest {
         Intent data = shadowOf(c).getResultIntent();
         shadowOf(main).receiveResult(c.getIntent(), RESULT_OK, data);
         return data;
+    }
+
+    private static void touch(View v, int... actions) {
+        long t = SystemClock.uptimeMillis();
+        for (int action : actions)
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static String label(TexUrd_ColorActivity c, int id) {
+        return ((TextView) c.findViewById(id)).getText().toString();
+    }
+
+    private static int progress(TexUrd_ColorActivity c, int id) {
+        return ((SeekBar) c.findViewById(id)).getProgress();
     }
 
     private static int count(Bitmap b, int color) {
@@ -146,5 +162,32 @@ public class ColorActivityTest {
         assertNull(shadowOf(c).getResultIntent());
         shadowOf(main).receiveResult(c.getIntent(), RESULT_CANCELED, null);
         assertEquals(Color.BLACK, main.tv.getCurrentTextColor());
+    }
+
+    // Issue 10: a finger tap on a stepper steps it by one; a hold that moves repeats the step
+    @Test
+    public void tapOnStepperStepsByOneAndHoldRepeats() {
+        TexUrd_ColorActivity c = open(R.id.urtext_btn_color);
+        touch(c.findViewById(R.id.urtext_txtseeBarredMinus), MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP);
+        assertEquals(254, progress(c, R.id.urtext_seekBarRed));
+        assertEquals("254", label(c, R.id.urtext_txtSeekBarRed));
+        touch(c.findViewById(R.id.urtext_txtseeBarAlphaMinus), MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP);
+        assertEquals(254, progress(c, R.id.urtext_seekBarAlpha));
+        assertEquals("Alpha 254", label(c, R.id.urtext_txtSeekBarAlpha));
+        assertEquals(Color.argb(254, 254, 255, 255), hello(c).getCurrentTextColor());
+        touch(c.findViewById(R.id.urtext_txtseeBarGreenMinus), MotionEvent.ACTION_DOWN,
+                MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE);
+        assertEquals(252, progress(c, R.id.urtext_seekBarGreen));
+    }
+
+    // Issue 10: a preset moves the alpha bar and its label to the preset's alpha
+    @Test
+    public void presetMovesAlphaBarAndLabel() {
+        TexUrd_ColorActivity c = open(R.id.urtext_btn_background);
+        assertEquals("Alpha 0", label(c, R.id.urtext_txtSeekBarAlpha));
+        preset(c, 4);
+        assertEquals(255, progress(c, R.id.urtext_seekBarAlpha));
+        assertEquals("Alpha 255", label(c, R.id.urtext_txtSeekBarAlpha));
+        assertEquals(Color.BLUE, ((ColorDrawable) c.findViewById(R.id.urtext_colortxtsv).getBackground()).getColor());
     }
 }
