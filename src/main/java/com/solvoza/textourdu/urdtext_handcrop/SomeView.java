@@ -213,6 +213,9 @@ public class SomeView extends View implements View.OnTouchListener{
 			public void onClick(DialogInterface dialog, int which) 
 			{
 				Intent i ;
+				// Either choice clears bfirstpoint, so the next outline starts from its own first
+				// point.
+				bfirstpoint = false;
 				switch(which)
 				{
 				case DialogInterface.BUTTON_POSITIVE:
@@ -226,8 +229,6 @@ public class SomeView extends View implements View.OnTouchListener{
 					i = new Intent(mContext,TexUrd_CropActivit.class);
 					i.putExtra("cropedImage", false);
 					mContext.startActivity(i);
-					// Only this choice clears bfirstpoint, so the next touch starts a new outline.
-					bfirstpoint = false;
 					break;
 				}
 			}

@@ -166,11 +166,11 @@ public class FaceCropAct  extends Activity implements View.OnClickListener
 			
 			@Override
 			public void run() {
-				// degree cycles through 90, 180, 270, 0. postRotate adds to the rotation already
-				// in matrix, so after clicks 1 to 4 the net angle is 0, 180, 90, 90 degrees.
+				// degree cycles through 90, 180, 270, 0. setRotate rebuilds the matrix from the
+				// shown start of -90 degrees, so each click turns the photo a quarter further.
 				degree += 90;
 				degree = degree >= 360 ? 0 : degree;
-				matrix.postRotate(degree);
+				matrix.setRotate(degree - 90);
 				image.setImage(Bitmap.createBitmap(bit, 0, 0, bit.getWidth(), bit.getHeight(), matrix, true));
 				facecropView = new FaceCropView(FaceCropAct. this, image, width, height);
 				image.setFaceList(facecropView.faceList);

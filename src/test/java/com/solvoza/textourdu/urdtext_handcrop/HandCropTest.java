@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class HandCropTest {
     private TexUrd_Main_Activity main;
     private TexUrd_MainHandCropActi hand;
+    private ActivityController<TexUrd_MainHandCropActi> handController;
     private int q;
 
     @Before
@@ -46,19 +48,27 @@ public class HandCropTest {
         main.findViewById(R.id.urtext_btn_facecrop).performClick();
         FaceCropAct face = AppTestSupport.next(main, FaceCropAct.class).get();
         face.findViewById(R.id.urtext_next).performClick();
-        hand = AppTestSupport.next(face, TexUrd_MainHandCropActi.class).get();
+        handController = AppTestSupport.next(face, TexUrd_MainHandCropActi.class);
+        hand = handController.get();
         assertSame(hand, TexUrd_MainHandCropActi.fa);
+        return lasso(q - 60, q + 60, button);
+    }
+
+    // Draws a square from (a, a) to (b, b), closed at its start, answers the area dialog and opens the crop screen
+    private TexUrd_CropActivit lasso(int a, int b, int button) {
         SomeView view = (SomeView) ((ViewGroup) hand.findViewById(android.R.id.content)).getChildAt(0);
-        int a = q - 60, b = q + 60;
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         for (int i = 0; i <= 16; i++) {
-            int s = i % 4 * 30, x = i < 4 ? a + s : i < 8 ? b : i < 12 ? b - s : a, y = i < 4 ? a : i < 8 ? a + s : i < 12 ? b : b - s;
+            int s = i % 4 * (b - a) / 4, x = i < 4 ? a + s : i < 8 ? b : i < 12 ? b - s : a, y = i < 4 ? a : i < 8 ? a + s : i < 12 ? b : b - s;
             if (i == 16) x = y = a + 1;
             view.dispatchTouchEvent(MotionEvent.obtain(0, 0, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
         }
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotSame(before, d);
         assertEquals("Select your desired Area?", shadowOf(d).getMessage().toString());
         d.getButton(button).performClick();
         ShadowLooper.idleMainLooper();
+        handController.pause().stop();
         return AppTestSupport.next(hand, TexUrd_CropActivit.class).get();
     }
 
@@ -101,5 +111,21 @@ public class HandCropTest {
         assertTrue(crop.isFinishing());
         assertFalse(hand.isFinishing());
         assertTrue(((PhotoSortrView) main.findViewById(R.id.urtext_photoView)).images.isEmpty());
+    }
+
+    // Issue 11: after Cancel the lasso screen takes a new path, after either area answer, and cuts by it alone
+    @Test
+    public void afterCancelANewLassoCutsByTheNewPath() {
+        TexUrd_CropActivit crop = cut(DialogInterface.BUTTON_POSITIVE);
+        int[] answers = {DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE};
+        for (int answer : answers) {
+            crop.findViewById(R.id.urtext_cancelButton).performClick();
+            handController.restart().resume();
+            crop = lasso(q - 90, q - 30, answer);
+            Bitmap out = shown(crop);
+            boolean inside = answer == DialogInterface.BUTTON_POSITIVE;
+            assertEquals(inside ? Color.RED : 0, out.getPixel(q - 60, q - 60));
+            assertEquals(inside ? 0 : Color.YELLOW, out.getPixel(q + 20, q + 20));
+        }
     }
 }

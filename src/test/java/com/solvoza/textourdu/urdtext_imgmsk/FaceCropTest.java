@@ -111,18 +111,22 @@ public class FaceCropTest {
         assertEquals(Color.BLUE, square.getPixel(3 * w / 4, 3 * w / 4));
     }
 
-    // Job 15: rotate turns the photo on a new view.
+    // Job 15 and issue 11: each rotate press turns the photo a quarter further, on a new view.
     @Test
-    public void rotateTurnsPhoto() {
-        View before = view();
-        act.findViewById(R.id.urtext_btn_empty).performClick();
-        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        View after = view();
-        assertNotSame(before, after);
-        Bitmap screen = Bitmap.createBitmap((int) (2 * cx), (int) (cy / 0.3f), Bitmap.Config.ARGB_8888);
-        after.draw(new Canvas(screen));
-        assertEquals(Color.RED, screen.getPixel((int) (cx - q), (int) (cy - q)));
-        assertEquals(Color.YELLOW, screen.getPixel((int) (cx + q), (int) (cy + q)));
+    public void rotateTurnsPhotoAQuarterEachPress() {
+        // Top-left and bottom-right corners after turns of 0, 90, 180 and 270 degrees from the photo.
+        int[][] corners = {{Color.RED, Color.YELLOW}, {Color.BLUE, Color.GREEN}, {Color.YELLOW, Color.RED}, {Color.GREEN, Color.BLUE}};
+        for (int[] corner : corners) {
+            View before = view();
+            act.findViewById(R.id.urtext_btn_empty).performClick();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            View after = view();
+            assertNotSame(before, after);
+            Bitmap screen = Bitmap.createBitmap((int) (2 * cx), (int) (cy / 0.3f), Bitmap.Config.ARGB_8888);
+            after.draw(new Canvas(screen));
+            assertEquals(corner[0], screen.getPixel((int) (cx - q), (int) (cy - q)));
+            assertEquals(corner[1], screen.getPixel((int) (cx + q), (int) (cy + q)));
+        }
     }
 
     // Job 15: the dialog's Yes lays the cut on the main screen and closes the crop screen.
