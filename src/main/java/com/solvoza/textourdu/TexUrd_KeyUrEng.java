@@ -209,7 +209,7 @@ public class TexUrd_KeyUrEng extends Activity implements KeyboardView.OnKeyboard
         }catch(Exception exception)
         {  }
 
-        mEditText.setText(stringbuilder.toString() + "\b");
+        mEditText.setText(stringbuilder.toString());
 
     }
     /**
@@ -580,8 +580,10 @@ public class TexUrd_KeyUrEng extends Activity implements KeyboardView.OnKeyboard
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // Every hardware key-down is consumed, so the default Activity key-down handling never
-        // runs.
+        // Every hardware key-down but back is consumed; back takes the default Activity handling,
+        // so its key-up reaches onBackPressed.
+        if (keyCode == KeyEvent.KEYCODE_BACK)
+            return super.onKeyDown(keyCode, event);
         return true;
     }
 
@@ -796,6 +798,7 @@ public class TexUrd_KeyUrEng extends Activity implements KeyboardView.OnKeyboard
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }
+                kb_dialog.dismiss();
                 finish();
             }
         });

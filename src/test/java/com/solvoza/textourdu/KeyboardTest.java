@@ -155,7 +155,7 @@ public class KeyboardTest {
         click(R.id.urtext_btn_done);
     }
 
-    // Job 8: Done saves texts over 10 characters and lays the text; Cancel and back close.
+    // Job 8: Done saves texts over 10 characters and lays the text; Cancel, back and the back key close.
     @Test
     public void doneSavesAndLaysTextCancelAndBackClose() throws Exception {
         done("abcdefghij");
@@ -172,6 +172,10 @@ public class KeyboardTest {
         assertTrue(kb.isFinishing());
         open();
         ((ViewGroup) kb.findViewById(R.id.urtext_btn_cancel).getParent()).getChildAt(0).performClick();
+        assertTrue(kb.isFinishing());
+        open();
+        kb.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        kb.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(kb.isFinishing());
         assertEquals(2, images.size());
         assertEquals(1, dir.list().length);
@@ -214,7 +218,7 @@ public class KeyboardTest {
         assertEquals("", text());
         select(s, "b.txt");
         select(s, "a.txt");
-        assertEquals("a.txt\nz\n\b", text());
+        assertEquals("a.txt\nz\n", text());
         select(s, "sub");
         assertEquals(1, s.getCount());
         assertEquals(new File(dir, "sub/c.txt"), s.getItemAtPosition(0));

@@ -186,11 +186,12 @@ public class SomeView extends View implements View.OnTouchListener{
 	}
 	
 	/**
-	 * Reopens drawing with an empty list; strokes are yellow from then on.
+	 * Reopens drawing with an empty list and no first point; strokes are yellow from then on.
 	 */
 	public void resetView()
 	{
 		selectionPoints.clear();
+		bfirstpoint = false;
 		paint.setColor(Color.YELLOW);
 		paint.setStyle(Paint.Style.STROKE);
 		patheDrawnFlag = true;

@@ -66,10 +66,11 @@ public class TexUrd_CropActivit extends Activity
 		paint.setAntiAlias(true);
 		
 		Path path = new Path(); 
-		// No moveTo, so the path starts at (0,0). It uses straight segments, not SomeView's
-		// curves.
+		// Starts at the first selection point. It uses straight segments, not SomeView's curves.
 		for(int i = 0; i < SomeView.selectionPoints.size(); i++)
 		{
+			if(i == 0)
+				path.moveTo(SomeView.selectionPoints.get(i).x, SomeView.selectionPoints.get(i).y);
 			path.lineTo(SomeView.selectionPoints.get(i).x, SomeView.selectionPoints.get(i).y);
 		}
 		

@@ -451,7 +451,7 @@ public class Util {
     }
 
     public static void mToast(Context con, String title, int duration) {
-        Toast.makeText(con, title, Toast.LENGTH_SHORT).show();
+        Toast.makeText(con, title, duration).show();
     }
 
     /**

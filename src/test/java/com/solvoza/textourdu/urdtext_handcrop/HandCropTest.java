@@ -113,7 +113,7 @@ public class HandCropTest {
         assertTrue(((PhotoSortrView) main.findViewById(R.id.urtext_photoView)).images.isEmpty());
     }
 
-    // Issue 11: after Cancel the lasso screen takes a new path, after either area answer, and cuts by it alone
+    // Issue 11: after Cancel, or Home mid-drawing, the lasso screen takes a new path and cuts by it alone
     @Test
     public void afterCancelANewLassoCutsByTheNewPath() {
         TexUrd_CropActivit crop = cut(DialogInterface.BUTTON_POSITIVE);
@@ -127,5 +127,13 @@ public class HandCropTest {
             assertEquals(inside ? Color.RED : 0, out.getPixel(q - 60, q - 60));
             assertEquals(inside ? 0 : Color.YELLOW, out.getPixel(q + 20, q + 20));
         }
+        crop.findViewById(R.id.urtext_cancelButton).performClick();
+        handController.restart().resume();
+        SomeView view = (SomeView) ((ViewGroup) hand.findViewById(android.R.id.content)).getChildAt(0);
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, q - 90, q - 90, 0));
+        handController.pause().stop().restart().resume();
+        Bitmap out = shown(lasso(q + 30, q + 90, DialogInterface.BUTTON_POSITIVE));
+        assertEquals(Color.YELLOW, out.getPixel(q + 60, q + 60));
+        assertEquals(0, out.getPixel(q - 60, q - 60));
     }
 }
