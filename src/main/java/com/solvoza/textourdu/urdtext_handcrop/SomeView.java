@@ -214,9 +214,6 @@ public class SomeView extends View implements View.OnTouchListener{
 			public void onClick(DialogInterface dialog, int which) 
 			{
 				Intent i ;
-				// Either choice clears bfirstpoint, so the next outline starts from its own first
-				// point.
-				bfirstpoint = false;
 				switch(which)
 				{
 				case DialogInterface.BUTTON_POSITIVE:
@@ -230,6 +227,9 @@ public class SomeView extends View implements View.OnTouchListener{
 					i = new Intent(mContext,TexUrd_CropActivit.class);
 					i.putExtra("cropedImage", false);
 					mContext.startActivity(i);
+					// resetView clears bfirstpoint for either choice when the lasso screen comes
+					// back, so the next outline starts from its own first point.
+					bfirstpoint = false;
 					break;
 				}
 			}
