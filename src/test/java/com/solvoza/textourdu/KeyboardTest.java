@@ -87,7 +87,7 @@ public class KeyboardTest {
             }
     }
 
-    // Job 6: keys of the eight layouts type at the cursor, layout keys switch, delete deletes.
+    // Keys of the eight layouts type at the cursor, layout keys switch, delete deletes.
     @Test
     public void keysTypeSwitchLayoutsAndDelete() {
         open();
@@ -128,7 +128,7 @@ public class KeyboardTest {
         return null;
     }
 
-    // Job 7: a long press on '۔' or '.' opens the popup whose 20 buttons insert their tags.
+    // A long press on '۔' or '.' opens the popup whose 20 buttons insert their tags.
     @Test
     public void longPressOnStopOpensPunctuationPopup() {
         open();
@@ -155,7 +155,7 @@ public class KeyboardTest {
         click(R.id.urtext_btn_done);
     }
 
-    // Job 8: Done saves texts over 10 characters and lays the text; Cancel, back and the back key close.
+    // Done saves texts over 10 characters and lays the text; Cancel, back and the back key close.
     @Test
     public void doneSavesAndLaysTextCancelAndBackClose() throws Exception {
         done("abcdefghij");
@@ -181,7 +181,7 @@ public class KeyboardTest {
         assertEquals(1, dir.list().length);
     }
 
-    // Job 9: a clip shows on the panel, a tap pastes it in lines, close hides it.
+    // A clip shows on the panel, a tap pastes it in lines, close hides it.
     @Test
     public void clipboardPanelPastesAndCloses() {
         String x = "ab " + "x".repeat(31) + " ", y = "y".repeat(34), z = "z".repeat(9) + " z";
@@ -206,7 +206,7 @@ public class KeyboardTest {
         ShadowLooper.idleMainLooper();
     }
 
-    // Job 10: the spinner lists saved texts; a picked file loads, a picked folder is listed.
+    // The spinner lists saved texts; a picked file loads, a picked folder is listed.
     @Test
     public void savedTextsSpinnerLoadsFilesAndFolders() throws Exception {
         new File(dir, "sub").mkdirs();
@@ -224,7 +224,7 @@ public class KeyboardTest {
         assertEquals(new File(dir, "sub/c.txt"), s.getItemAtPosition(0));
     }
 
-    // Job 11: the dialog takes the text, hands it back in lines, Done lays it, Cancel closes.
+    // The dialog takes the text, hands it back in lines, Done lays it, Cancel closes.
     @Test
     public void systemKeyboardDialogTakesAndHandsBackText() {
         open();

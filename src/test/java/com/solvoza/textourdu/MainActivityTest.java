@@ -37,7 +37,7 @@ public class MainActivityTest {
         canvas.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0));
     }
 
-    // Job 1: the picked photo becomes fetchedImage, starts a new picture and shows on the canvas.
+    // The picked photo becomes fetchedImage, starts a new picture and shows on the canvas.
     @Test
     public void pickedPhotoShowsOnCanvas() throws Exception {
         main.textBitmapImage(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888), 2, "mIV", -1, null);
@@ -53,7 +53,7 @@ public class MainActivityTest {
         assertEquals(Color.YELLOW, shown.getPixel(cx + d, cy + d));
     }
 
-    // Jobs 2-4: Text then Done lays a text image; Edit then Done replaces it under the same id.
+    // Text then Done lays a text image; Edit then Done replaces it under the same id.
     @Test
     public void keyboardTextLandsAndEditReplacesIt() {
         main.findViewById(R.id.urtext_btn_text).performClick();
@@ -93,7 +93,7 @@ public class MainActivityTest {
         assertEquals(3, canvas.images.size());
     }
 
-    // Job 2: a touch selects the topmost image under the finger and a drag moves it.
+    // A touch selects the topmost image under the finger and a drag moves it.
     @Test
     public void dragMovesSelectedImage() {
         canvas.layout(0, 0, 300, 300);
@@ -112,7 +112,7 @@ public class MainActivityTest {
         assertNull(Util.IMG01);
     }
 
-    // Jobs 4: Edit with no text selected and Crop with no photo say so and open nothing.
+    // Edit with no text selected and Crop with no photo say so and open nothing.
     @Test
     public void editAndCropNeedTheirInput() {
         main.findViewById(R.id.urtext_btn_edit).performClick();
@@ -123,7 +123,7 @@ public class MainActivityTest {
         assertFalse(Util.isText);
     }
 
-    // Job 4: each colour button opens the colour screen with its mode, the text and its colour.
+    // Each colour button opens the colour screen with its mode, the text and its colour.
     @Test
     public void colourButtonsOpenColourScreenInTheirModes() {
         int[] buttons = {R.id.urtext_btn_color, R.id.urtext_btn_background, R.id.urtext_btn_shadow, R.id.urtext_btn_stroke};

@@ -91,7 +91,7 @@ public class ColorActivityTest {
         return n;
     }
 
-    // Job 13 and main-screen job 5: preset, bar and stepper preview; Done returns the colour; main redraws the selected text
+    // Preset, bar and stepper preview; Done returns the colour; main redraws the selected text
     @Test
     public void pickedColourPreviewsReturnsAndRedrawsSelectedText() {
         main.textBitmapImage(main.getBitmapFromView(main.tv), 3, "Hi", 7, main.tvClass);
@@ -117,7 +117,7 @@ public class ColorActivityTest {
         assertTrue(count(Util.IMG01.bitmap, col) > 0);
     }
 
-    // Job 13 and main-screen job 5: Background, Shadow and Stroke preview and apply on their own targets
+    // Background, Shadow and Stroke preview and apply on their own targets
     @Test
     public void eachModePreviewsAndAppliesOnItsOwnTarget() {
         TexUrd_ColorActivity c = open(R.id.urtext_btn_background);
@@ -143,7 +143,7 @@ public class ColorActivityTest {
         assertEquals(0, count(main.getBitmapFromView(main.tv), Color.GREEN));
     }
 
-    // Job 13: steppers stop at 255 and 0; black comes in as white; Cancel returns nothing and changes nothing
+    // Steppers stop at 255 and 0; black comes in as white; Cancel returns nothing and changes nothing
     @Test
     public void steppersStopAtBoundsAndCancelReturnsNothing() {
         TexUrd_ColorActivity c = open(R.id.urtext_btn_color);
@@ -164,7 +164,7 @@ public class ColorActivityTest {
         assertEquals(Color.BLACK, main.tv.getCurrentTextColor());
     }
 
-    // Issue 10: a finger tap on a stepper steps it by one; a hold that moves repeats the step
+    // A finger tap on a stepper steps it by one; a hold that moves repeats the step
     @Test
     public void tapOnStepperStepsByOneAndHoldRepeats() {
         TexUrd_ColorActivity c = open(R.id.urtext_btn_color);
@@ -180,7 +180,7 @@ public class ColorActivityTest {
         assertEquals(252, progress(c, R.id.urtext_seekBarGreen));
     }
 
-    // Issue 10: a preset moves the alpha bar and its label to the preset's alpha
+    // A preset moves the alpha bar and its label to the preset's alpha
     @Test
     public void presetMovesAlphaBarAndLabel() {
         TexUrd_ColorActivity c = open(R.id.urtext_btn_background);

@@ -76,7 +76,7 @@ public class HandCropTest {
         return ((BitmapDrawable) ((ImageView) crop.findViewById(R.id.urtext_cropedimage)).getDrawable()).getBitmap();
     }
 
-    // Job 14: "Croped Area" keeps the photo inside the path; Send lays it on the main screen and closes both screens
+    // "Croped Area" keeps the photo inside the path; Send lays it on the main screen and closes both screens
     @Test
     public void cropedAreaKeepsInsideAndSendLaysItOnMain() {
         TexUrd_CropActivit crop = cut(DialogInterface.BUTTON_POSITIVE);
@@ -97,7 +97,7 @@ public class HandCropTest {
         assertTrue(hand.isFinishing());
     }
 
-    // Job 14: "Non-croped Area" keeps the photo outside the path; Cancel closes only the crop screen
+    // "Non-croped Area" keeps the photo outside the path; Cancel closes only the crop screen
     @Test
     public void nonCropedAreaKeepsOutsideAndCancelClosesOnlyCropScreen() {
         TexUrd_CropActivit crop = cut(DialogInterface.BUTTON_NEGATIVE);
@@ -113,7 +113,7 @@ public class HandCropTest {
         assertTrue(((PhotoSortrView) main.findViewById(R.id.urtext_photoView)).images.isEmpty());
     }
 
-    // Issue 11: after Cancel, or Home mid-drawing, the lasso screen takes a new path and cuts by it alone
+    // After Cancel, or Home mid-drawing, the lasso screen takes a new path and cuts by it alone
     @Test
     public void afterCancelANewLassoCutsByTheNewPath() {
         TexUrd_CropActivit crop = cut(DialogInterface.BUTTON_POSITIVE);

@@ -81,7 +81,7 @@ public class FaceCropTest {
         return cropAndCut();
     }
 
-    // Job 15: a picked shape's marker, dragged, cuts the photo under it through the shape's mask.
+    // A picked shape's marker, dragged, cuts the photo under it through the shape's mask.
     @Test
     public void cropCutsPhotoUnderDraggedMarkerThroughMask() {
         // Turned by -90 degrees: green top-left, yellow top-right, red bottom-left, blue bottom-right.
@@ -97,7 +97,7 @@ public class FaceCropTest {
         assertEquals(0, Color.alpha(star.getPixel(star.getWidth() - 1, star.getHeight() - 1)));
     }
 
-    // Job 15: with no marker Crop asks for one; a touch off the marker does not move it.
+    // With no marker Crop asks for one; a touch off the marker does not move it.
     @Test
     public void cropWithoutMarkerAndTouchOffMarker() {
         act.findViewById(R.id.urtext_btn_crop).performClick();
@@ -111,7 +111,7 @@ public class FaceCropTest {
         assertEquals(Color.BLUE, square.getPixel(3 * w / 4, 3 * w / 4));
     }
 
-    // Job 15 and issue 11: each rotate press turns the photo a quarter further, on a new view.
+    // Each rotate press turns the photo a quarter further, on a new view.
     @Test
     public void rotateTurnsPhotoAQuarterEachPress() {
         // Top-left and bottom-right corners after turns of 0, 90, 180 and 270 degrees from the photo.
@@ -129,7 +129,7 @@ public class FaceCropTest {
         }
     }
 
-    // Job 15: the dialog's Yes lays the cut on the main screen and closes the crop screen.
+    // The dialog's Yes lays the cut on the main screen and closes the crop screen.
     @Test
     public void yesLaysCutOnMainScreen() {
         cut(R.id.urtext_btn_circle_crop, cx, cy);
@@ -142,7 +142,7 @@ public class FaceCropTest {
         assertTrue(act.isFinishing());
     }
 
-    // Job 15: Next opens the lasso crop and closes this screen.
+    // Next opens the lasso crop and closes this screen.
     @Test
     public void nextOpensLassoCrop() {
         act.findViewById(R.id.urtext_next).performClick();
@@ -151,7 +151,7 @@ public class FaceCropTest {
         assertTrue(act.isFinishing());
     }
 
-    // Job 15: the gallery button hides the shape strip and shows it again.
+    // The gallery button hides the shape strip and shows it again.
     @Test
     public void galleryTogglesShapeStrip() {
         View gallery = act.findViewById(R.id.urtext_galleryShpes);

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 public class UtilTest {
     Context context = RuntimeEnvironment.getApplication();
 
-    // Job 16: each catalog pairs with its thumbnails by index, and every id is a drawable.
+    // Each catalog pairs with its thumbnails by index, and every id is a drawable.
     @Test
     public void catalogsPairByIndexWithDrawables() {
         int[][][] pairs = {{Util.getFlowerImgs(), Util.getFlowerThumb()}, {Util.getFrame(), Util.getFramThumb()},
@@ -36,7 +36,7 @@ public class UtilTest {
         }
     }
 
-    // Job 16: every font id, the default among them, loads its asset.
+    // Every font id, the default among them, loads its asset.
     @Test
     public void getFontsLoadsEveryId() {
         for (int id = -1; id <= 40; id++)
@@ -44,7 +44,7 @@ public class UtilTest {
         assertNotNull(new Util(context).setDefaultFont());
     }
 
-    // Job 16: the longer side fits the new size and the ratio stays.
+    // The longer side fits the new size and the ratio stays.
     @Test
     public void getResizedBitmapFitsTheLongerSide() {
         Bitmap wide = Util.getResizedBitmap(Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888), 100);
@@ -55,7 +55,7 @@ public class UtilTest {
         assertEquals(100, tall.getHeight());
     }
 
-    // Job 16: a network counts only when there is an active one.
+    // A network counts only when there is an active one.
     @Test
     public void isNetworkAvailableNeedsAnActiveNetwork() {
         assertTrue(Util.isNetworkAvailable(context));
@@ -63,7 +63,7 @@ public class UtilTest {
         assertFalse(Util.isNetworkAvailable(context));
     }
 
-    // Job 17: the colour strip binds its colours, its first item the slide image; the separator shows its image.
+    // The colour strip binds its colours, its first item the slide image; the separator shows its image.
     @Test
     public void colourStripAndSeparatorShowTheirImages() {
         int[] colors = {0xFF112233, 0xFF445566};
