@@ -124,8 +124,7 @@ public class TexUrd_KeyUrEng extends Activity implements KeyboardView.OnKeyboard
 
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        // "vibrator" is the value of Context.VIBRATOR_SERVICE.
-        mVibrator = ((Vibrator) getSystemService("vibrator"));
+        mVibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
         setContentView(R.layout.texto_keyboard_main2);
         context = this;
@@ -357,7 +356,7 @@ public class TexUrd_KeyUrEng extends Activity implements KeyboardView.OnKeyboard
 
         // setRawInputType changes the declared input type without replacing the view's key
         // listener.
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         {
             mEt.setRawInputType(InputType.TYPE_CLASS_TEXT);
             mEt.setTextIsSelectable(true);
@@ -376,7 +375,7 @@ public class TexUrd_KeyUrEng extends Activity implements KeyboardView.OnKeyboard
         done = (Button)findViewById(R.id.urtext_btn_done);
         mFileManSpn= (Spinner)findViewById(R.id.urtext_filemanspnnr);
 
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         {
             mEditText.setRawInputType(InputType.TYPE_CLASS_TEXT);
             mEditText.setTextIsSelectable(true);
@@ -538,7 +537,7 @@ public class TexUrd_KeyUrEng extends Activity implements KeyboardView.OnKeyboard
                 primaryCode == CodeEngShift || primaryCode == CodeDelete || primaryCode == 10 ||
                 primaryCode == UrduKeyboard || primaryCode == CodeEngSymC || primaryCode == CodeEngSym ||
                 primaryCode == CodeUrSymKB || primaryCode == -900 || primaryCode == CodeSymKB ||
-                primaryCode == -100 || primaryCode == -1000 || primaryCode == 32) {
+                primaryCode == 32) {
         }
         else {
             mKeyboardView.setPreviewEnabled(true);
@@ -693,11 +692,8 @@ public class TexUrd_KeyUrEng extends Activity implements KeyboardView.OnKeyboard
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 
-    /**
-     * Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-     */
     public void hideKeyboard() {
-        ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+        ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     /**

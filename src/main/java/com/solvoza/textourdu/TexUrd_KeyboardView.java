@@ -222,7 +222,7 @@ public class TexUrd_KeyboardView extends KeyboardView {
 			        while (i.hasNext())
 			        {
 			            key = i.next();
-			            if(key.codes[0] == -1000)
+			            if(key.codes[0] == TexUrd_KeyUrEng.CodeEngShift)
 			            {
 			            	Drawable d = getResources().getDrawable(R.drawable.urd_shift);
 			            	// Bounds match the key rect, so the image fills exactly that key.

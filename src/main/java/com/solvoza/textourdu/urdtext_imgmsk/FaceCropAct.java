@@ -243,10 +243,9 @@ public class FaceCropAct  extends Activity implements View.OnClickListener
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// resultCode -1 is RESULT_OK. A missing FINISH_CROP_SCREEN extra defaults to true and
-		// closes this screen.
+		// A missing FINISH_CROP_SCREEN extra defaults to true and closes this screen.
 		if (requestCode == 0) {
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				if (data.getBooleanExtra(FINISH_CROP_SCREEN, true)) {
 					finish();
 				}else{

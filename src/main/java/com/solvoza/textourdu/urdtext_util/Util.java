@@ -75,7 +75,7 @@ public class Util {
      * getFonts id 0 and the default branch.
      */
     public Typeface setDefaultFont() {
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 
             return Typeface.DEFAULT;
 
@@ -388,7 +388,7 @@ public class Util {
             // (same as id 11), otherwise jameel.
             case 39:
 
-                if (Build.VERSION.SDK_INT < 17) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 
                     return Typeface.createFromAsset(con.getAssets(), "texto_alqalamtehreeriregular1.ttf");
 
