@@ -250,8 +250,8 @@ public class TexUrd_KeyUrEng extends Activity implements KeyboardView.OnKeyboard
      */
     private void clipbarddata() throws Exception
     {
-        TextView tvClipText = (TextView) findViewById(R.id.urtext_tvcliptext);
-        ImageView ivClose = (ImageView) findViewById(R.id.urtext_ivclose);
+        TextView tvClipText = findViewById(R.id.urtext_tvcliptext);
+        ImageView ivClose = findViewById(R.id.urtext_ivclose);
 
         ClipboardManager clipboard = (ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
         if(!(clipboard.hasPrimaryClip()))
@@ -326,7 +326,7 @@ public class TexUrd_KeyUrEng extends Activity implements KeyboardView.OnKeyboard
     private void init()
     {
 
-        mKeyboardView = (TexUrd_KeyboardView)findViewById(R.id.urtext_keyboardView);
+        mKeyboardView = findViewById(R.id.urtext_keyboardView);
         keyboard = new Keyboard(this, R.xml.urdu_qwerty);           //defaultKeyboard
         mKeyboardView.setKeyboard(keyboard);
         mKeyboardView.setEnabled(true);
@@ -338,7 +338,7 @@ public class TexUrd_KeyUrEng extends Activity implements KeyboardView.OnKeyboard
         textforedit = i.getStringExtra("edittext");
 
 
-        mEditText=(EditText)findViewById(R.id.urtext_mEText);
+        mEditText=findViewById(R.id.urtext_mEText);
         mEditText.setTextColor(Color.BLACK);
         mEditText.setTextSize(24.0f);
         mEditText.setTypeface(Util.getFonts(this, 39));
@@ -348,7 +348,7 @@ public class TexUrd_KeyUrEng extends Activity implements KeyboardView.OnKeyboard
         // mEt looks up the same id as mEditText, so both fields name one view. The 25sp size set
         // below replaces the 24sp set above, and a font chosen later through mEt changes the text
         // the keys edit.
-        mEt = (EditText) findViewById(R.id.urtext_mEText);
+        mEt = findViewById(R.id.urtext_mEText);
 
         mEt.setTypeface(Util.getFonts(this, 39));
         mEt.setTextColor(Color.BLACK);
@@ -369,11 +369,11 @@ public class TexUrd_KeyUrEng extends Activity implements KeyboardView.OnKeyboard
 
         cursorPosition=mEditText.getSelectionStart();
 
-        cancel = (Button)findViewById(R.id.urtext_btn_cancel);
-        btndefultkb =(ImageView)findViewById(R.id.urtext_btndefaultkeyboard);
+        cancel = findViewById(R.id.urtext_btn_cancel);
+        btndefultkb =findViewById(R.id.urtext_btndefaultkeyboard);
 
-        done = (Button)findViewById(R.id.urtext_btn_done);
-        mFileManSpn= (Spinner)findViewById(R.id.urtext_filemanspnnr);
+        done = findViewById(R.id.urtext_btn_done);
+        mFileManSpn= findViewById(R.id.urtext_filemanspnnr);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         {
@@ -399,13 +399,12 @@ public class TexUrd_KeyUrEng extends Activity implements KeyboardView.OnKeyboard
         String data = intent.getStringExtra("recText");
         if (intent != null)
         {
-            String str = data;
-            if (str != null)
+            if (data != null)
             {
-                mEditText.setText(splitsLine(str));
+                mEditText.setText(splitsLine(data));
                 // splitsLine swaps one space for one newline, so the split text keeps the length
-                // of str and str.length() is a valid cursor position at its end.
-                mEditText.setSelection(str.length());
+                // of data and data.length() is a valid cursor position at its end.
+                mEditText.setSelection(data.length());
             }
         }
         // Exceptions from the clipboard and file panels are swallowed so the editor still opens. A
@@ -756,11 +755,11 @@ public class TexUrd_KeyUrEng extends Activity implements KeyboardView.OnKeyboard
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
 
-        Button dialogDone = (Button)kb_dialog.findViewById(R.id.urtext_dialog_done);
-        Button dialogCancel = (Button)kb_dialog.findViewById(R.id.urtext_dialoge_cancel);
-        ImageView dialogHideKeyboard = (ImageView)kb_dialog.findViewById(R.id.urtext_btn_hidekeyboard);
+        Button dialogDone = kb_dialog.findViewById(R.id.urtext_dialog_done);
+        Button dialogCancel = kb_dialog.findViewById(R.id.urtext_dialoge_cancel);
+        ImageView dialogHideKeyboard = kb_dialog.findViewById(R.id.urtext_btn_hidekeyboard);
 
-        message = (EditText)kb_dialog.findViewById(R.id.urtext_et_dialouge);
+        message = kb_dialog.findViewById(R.id.urtext_et_dialouge);
         message.setTextSize(24);
         message.setTypeface(Util.getFonts(this, 39));
         dialogDone.setOnClickListener(new View.OnClickListener() {
@@ -865,7 +864,7 @@ public class TexUrd_KeyUrEng extends Activity implements KeyboardView.OnKeyboard
     }
     private void setBanner(){
 
-        adView = (AdView) findViewById(R.id.urtext_adViewKB);
+        adView = findViewById(R.id.urtext_adViewKB);
         adView.loadAd(new AdRequest.Builder().build());
         AdRequest adRequest = new AdRequest.Builder().addTestDevice("TEST_DEVICE_ID_PLACEHOLDER").build();
         adView.loadAd(adRequest);

@@ -99,26 +99,26 @@ public class TexUrd_KeyboardView extends KeyboardView {
 	  */
 	 private void setKeys()
 	 {
-	        mB[0] = (Button)popupView. findViewById(R.id.urtext_punch1);
-	        mB[1] = (Button)popupView. findViewById(R.id.urtext_punch2);
-	        mB[2] = (Button)popupView. findViewById(R.id.urtext_punch3);
-	        mB[3] = (Button)popupView. findViewById(R.id.urtext_punch4);
-	        mB[4] = (Button)popupView. findViewById(R.id.urtext_punch5);
-	        mB[5] = (Button)popupView. findViewById(R.id.urtext_punch6);
-	        mB[6] = (Button)popupView. findViewById(R.id.urtext_punch7);
-	        mB[7] = (Button)popupView. findViewById(R.id.urtext_punch8);
-	        mB[8] = (Button)popupView. findViewById(R.id.urtext_punch9);
-	        mB[9] = (Button)popupView. findViewById(R.id.urtext_punch10);
-	        mB[10] = (Button)popupView. findViewById(R.id.urtext_punch11);
-	        mB[11] = (Button)popupView. findViewById(R.id.urtext_punch12);
-	        mB[12] = (Button)popupView. findViewById(R.id.urtext_punch13);
-	        mB[13] = (Button)popupView. findViewById(R.id.urtext_punch14);
-	        mB[14] = (Button)popupView. findViewById(R.id.urtext_punch15);
-	        mB[15] = (Button)popupView. findViewById(R.id.urtext_punch16);
-	        mB[16] = (Button)popupView. findViewById(R.id.urtext_punch17);
-	        mB[17] = (Button)popupView. findViewById(R.id.urtext_punch18);
-	        mB[18] = (Button)popupView. findViewById(R.id.urtext_punch19);
-	        mB[19] = (Button)popupView. findViewById(R.id.urtext_punch20);
+	        mB[0] = popupView.findViewById(R.id.urtext_punch1);
+	        mB[1] = popupView.findViewById(R.id.urtext_punch2);
+	        mB[2] = popupView.findViewById(R.id.urtext_punch3);
+	        mB[3] = popupView.findViewById(R.id.urtext_punch4);
+	        mB[4] = popupView.findViewById(R.id.urtext_punch5);
+	        mB[5] = popupView.findViewById(R.id.urtext_punch6);
+	        mB[6] = popupView.findViewById(R.id.urtext_punch7);
+	        mB[7] = popupView.findViewById(R.id.urtext_punch8);
+	        mB[8] = popupView.findViewById(R.id.urtext_punch9);
+	        mB[9] = popupView.findViewById(R.id.urtext_punch10);
+	        mB[10] = popupView.findViewById(R.id.urtext_punch11);
+	        mB[11] = popupView.findViewById(R.id.urtext_punch12);
+	        mB[12] = popupView.findViewById(R.id.urtext_punch13);
+	        mB[13] = popupView.findViewById(R.id.urtext_punch14);
+	        mB[14] = popupView.findViewById(R.id.urtext_punch15);
+	        mB[15] = popupView.findViewById(R.id.urtext_punch16);
+	        mB[16] = popupView.findViewById(R.id.urtext_punch17);
+	        mB[17] = popupView.findViewById(R.id.urtext_punch18);
+	        mB[18] = popupView.findViewById(R.id.urtext_punch19);
+	        mB[19] = popupView.findViewById(R.id.urtext_punch20);
 
 
 

@@ -63,8 +63,8 @@ public class TexUrd_Main_Activity extends Activity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         instance = this;
         setContentView(R.layout.texto_main_activity);
-        photoView = (PhotoSortrView) findViewById(R.id.urtext_photoView);
-        tv = (StrokeTextView) findViewById(R.id.urtext_tv);
+        photoView = findViewById(R.id.urtext_photoView);
+        tv = findViewById(R.id.urtext_tv);
         tv.setTypeface(Util.getFonts(this, 39));
         int[] buttons = {R.id.urtext_btn_photo, R.id.urtext_btn_text, R.id.urtext_btn_edit, R.id.urtext_btn_facecrop,
                 R.id.urtext_btn_color, R.id.urtext_btn_background, R.id.urtext_btn_shadow, R.id.urtext_btn_stroke};

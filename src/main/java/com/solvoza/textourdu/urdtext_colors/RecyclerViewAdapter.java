@@ -62,7 +62,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
             super(itemView);
             itemView.setOnClickListener(this);
             this.parent = parent;
-            textItemName = (TextView) itemView.findViewById(R.id.urtext_item_name);
+            textItemName = itemView.findViewById(R.id.urtext_item_name);
         }
 
         @Override

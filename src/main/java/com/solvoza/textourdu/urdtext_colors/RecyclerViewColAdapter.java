@@ -61,7 +61,7 @@ public class RecyclerViewColAdapter extends RecyclerView.Adapter<RecyclerViewCol
         public ItemHolder(View itemView, RecyclerViewColAdapter parent) {
             super(itemView);
             this.parent = parent;
-            textItemName = (TextView) itemView.findViewById(R.id.urtext_item_name);
+            textItemName = itemView.findViewById(R.id.urtext_item_name);
         }
 
 

@@ -382,10 +382,8 @@ public class TexUrd_ColorActivity extends Activity implements RecyclerViewAdapte
         // 255 matches the channel range, so progress maps straight to the channel value.
         seekBarRed.setMax(255);
         seekBarRed.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            int progres = 0;
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                progres = progress;
                 // Fires for user drags and for setProgress calls made by updateSeekBars().
                 red=progress;
                 updateSeekBars();
@@ -402,10 +400,8 @@ public class TexUrd_ColorActivity extends Activity implements RecyclerViewAdapte
         seekBarGreen=findViewById(R.id.urtext_seekBarGreen);
         seekBarGreen.setMax(255);
         seekBarGreen.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            int progres = 0;
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                progres = progress;
                 green=progress;
                 updateSeekBars();
             }
@@ -421,10 +417,8 @@ public class TexUrd_ColorActivity extends Activity implements RecyclerViewAdapte
         seekBarBlue=findViewById(R.id.urtext_seekBarBlue);
         seekBarBlue.setMax(255);
         seekBarBlue.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            int progres = 0;
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                progres = progress;
                 blue=progress;
                 updateSeekBars();
             }
@@ -440,10 +434,8 @@ public class TexUrd_ColorActivity extends Activity implements RecyclerViewAdapte
         seekBarAlpha=findViewById(R.id.urtext_seekBarAlpha);
         seekBarAlpha.setMax(255);
         seekBarAlpha.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            int progres = 0;
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                progres = progress;
                 // Alpha goes through updateAphaSeekBar() rather than updateSeekBars(), because
                 // only that method moves the alpha bar and label.
                 alpha=progress;

@@ -47,7 +47,7 @@ public class TexUrd_CropActivit extends Activity
 		DisplayMetrics metrics = new DisplayMetrics();
 		try
 		{
-			((Activity) this).getWindowManager().getDefaultDisplay().getMetrics(metrics);
+			getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		}
 		catch (Exception ignored)
 		{
@@ -55,7 +55,7 @@ public class TexUrd_CropActivit extends Activity
 		final int displayWidth = metrics.widthPixels;
 		final int displayHeight = metrics.heightPixels;
 		
-		cropedImageView = (ImageView) findViewById(R.id.urtext_cropedimage);
+		cropedImageView = findViewById(R.id.urtext_cropedimage);
 			
 		final Bitmap bitmapImage = TexUrd_Main_Activity.fetchedImage.copy(Bitmap.Config.ARGB_8888 ,true);
 		// Sized to the display, not the image. Image pixels past the display edge are cut off.

@@ -103,48 +103,48 @@ public class FaceCropAct  extends Activity implements View.OnClickListener
 		// Cleared on every creation of this screen.
 		Util.scrop = false;
 		
-		stickerFrame = (FrameLayout) findViewById(R.id.urtext_stic_editor_frame);
-		shapesFrame = (LinearLayout) findViewById(R.id.urtext_shape_container);
-		loading=(ImageView) findViewById(R.id.urtext_loading);
+		stickerFrame = findViewById(R.id.urtext_stic_editor_frame);
+		shapesFrame = findViewById(R.id.urtext_shape_container);
+		loading=findViewById(R.id.urtext_loading);
 		
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		width = dm.widthPixels;
 		height = dm.heightPixels;
 		
-		imgCircle = (ImageView) findViewById(R.id.urtext_btn_circle_crop);
+		imgCircle = findViewById(R.id.urtext_btn_circle_crop);
 		imgCircle.setOnClickListener(this);
-		imgSquare = (ImageView) findViewById(R.id.urtext_btn_square_crop);
+		imgSquare = findViewById(R.id.urtext_btn_square_crop);
 		imgSquare.setOnClickListener(this);		
-		imgHeart = (ImageView) findViewById(R.id.urtext_btn_heart_crop);
+		imgHeart = findViewById(R.id.urtext_btn_heart_crop);
 		imgHeart.setOnClickListener(this);
-		imgDiamond = (ImageView) findViewById(R.id.urtext_btn_diamond_crop);
+		imgDiamond = findViewById(R.id.urtext_btn_diamond_crop);
 		imgDiamond.setOnClickListener(this);
-		imgTriangle = (ImageView) findViewById(R.id.urtext_btn_triangle_crop);
+		imgTriangle = findViewById(R.id.urtext_btn_triangle_crop);
 		imgTriangle.setOnClickListener(this);
-		imgLeaf = (ImageView) findViewById(R.id.urtext_btn_leaf_crop);
+		imgLeaf = findViewById(R.id.urtext_btn_leaf_crop);
 		imgLeaf.setOnClickListener(this);
-		imgStar = (ImageView) findViewById(R.id.urtext_btn_star_crop);
+		imgStar = findViewById(R.id.urtext_btn_star_crop);
 		imgStar.setOnClickListener(this);
-		imgBox = (ImageView) findViewById(R.id.urtext_btn_box_crop);
+		imgBox = findViewById(R.id.urtext_btn_box_crop);
 		imgBox.setOnClickListener(this);
-		imgShape = (ImageView) findViewById(R.id.urtext_btn_shape_crop);
+		imgShape = findViewById(R.id.urtext_btn_shape_crop);
 		imgShape.setOnClickListener(this);
-		cruccoShape = (ImageView) findViewById(R.id.urtext_btn_crucco_crop);
+		cruccoShape = findViewById(R.id.urtext_btn_crucco_crop);
 		cruccoShape.setOnClickListener(this);
-		catShap = (ImageView) findViewById(R.id.urtext_btn_cat_crop);
+		catShap = findViewById(R.id.urtext_btn_cat_crop);
 		catShap.setOnClickListener(this);
-		butterflyShap = (ImageView) findViewById(R.id.urtext_btn_butterfly_crop);
+		butterflyShap = findViewById(R.id.urtext_btn_butterfly_crop);
 		butterflyShap.setOnClickListener(this);
-		houseShap = (ImageView) findViewById(R.id.urtext_btn_house_crop);
+		houseShap = findViewById(R.id.urtext_btn_house_crop);
 		houseShap.setOnClickListener(this);
-		sign2Shap = (ImageView) findViewById(R.id.urtext_btn_sign2_crop);
+		sign2Shap = findViewById(R.id.urtext_btn_sign2_crop);
 		sign2Shap.setOnClickListener(this);
-		heart2Shap = (ImageView) findViewById(R.id.urtext_btn_heart2_crop);
+		heart2Shap = findViewById(R.id.urtext_btn_heart2_crop);
 		heart2Shap.setOnClickListener(this);
-		editorView = (RelativeLayout) findViewById(R.id.urtext_editor_view);
+		editorView = findViewById(R.id.urtext_editor_view);
 		
-		croppedImages = (LinearLayout) findViewById(R.id.urtext_cropped_images);
+		croppedImages = findViewById(R.id.urtext_cropped_images);
 		croopedArray=new ArrayList<Bitmap>();
 		
 		bit = TexUrd_Main_Activity.fetchedImage.copy(Bitmap.Config.ARGB_8888 ,true);
@@ -192,7 +192,7 @@ public class FaceCropAct  extends Activity implements View.OnClickListener
 			
 			}
 		});
-		((ImageView) findViewById(R.id.urtext_next)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.urtext_next).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View arg0) {
@@ -200,7 +200,7 @@ public class FaceCropAct  extends Activity implements View.OnClickListener
 				finish();
 				}
 		});
-		((ImageButton) findViewById(R.id.urtext_btn_crop)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.urtext_btn_crop).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -217,7 +217,7 @@ public class FaceCropAct  extends Activity implements View.OnClickListener
 				}catch(Exception e){e.printStackTrace();Toast.makeText(FaceCropAct.this, "Put marker on image", Toast.LENGTH_LONG).show();}
 				}
 		});
-		((ImageButton) findViewById(R.id.urtext_btn_cross)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.urtext_btn_cross).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View arg0) {
@@ -225,7 +225,7 @@ public class FaceCropAct  extends Activity implements View.OnClickListener
 			}
 		});
 		
-		((ImageView) findViewById(R.id.urtext_galleryShpes)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.urtext_galleryShpes).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -234,8 +234,8 @@ public class FaceCropAct  extends Activity implements View.OnClickListener
 			}
 		});
 		
-		drawer = (SlidingDrawer) findViewById(R.id.urtext_slider);
-		scrollview = (ScrollView) findViewById(R.id.urtext_content);
+		drawer = findViewById(R.id.urtext_slider);
+		scrollview = findViewById(R.id.urtext_content);
 		// The drawer is as wide as a fifth of the screen height, e.g. 384 px on a 1920 px display.
 		drawer.getLayoutParams().width = height / 5;
 	}
@@ -295,8 +295,7 @@ public class FaceCropAct  extends Activity implements View.OnClickListener
 					dialog.cancel();
 				}
 			});
-			AlertDialog alertDialog2 = alertDialog.create();
-			alertDialog2.show();
+			alertDialog.create().show();
 	  }
 	  
 		@Override

@@ -442,8 +442,7 @@ public class Util {
         }
         // createScaledBitmap with filter set to true smooths the scaled pixels. The source bitmap
         // is not recycled here, so the caller still owns it.
-        Bitmap resizedBitmap = Bitmap.createScaledBitmap(bm, width, height, true);
-        return resizedBitmap;
+        return Bitmap.createScaledBitmap(bm, width, height, true);
     }
 
     public static void mToast(Context con, String title) {
