@@ -184,22 +184,22 @@ public class TexUrd_KeyUrEng extends Activity implements KeyboardView.OnKeyboard
             findViewById(R.id.urtext_filemanview).setVisibility(View.GONE);
         }
     }
-    private void onDirectorySelected(String s)
+    private void onDirectorySelected(String path)
     {
-        loadPath(s);
+        loadPath(path);
     }
-    private void onFileSelected(String s)
+    private void onFileSelected(String path)
     {
         StringBuilder stringbuilder = new StringBuilder();
         try {
             // Each line is stored with a '\n' after it, so the text always ends in a newline and
             // "\r\n" endings become "\n". A read error keeps whatever was read before it.
-            BufferedReader bufferedreader = new BufferedReader(new FileReader(s));
+            BufferedReader bufferedreader = new BufferedReader(new FileReader(path));
             do {
-                String s1 = bufferedreader.readLine();
-                if(s1 == null)
+                String line = bufferedreader.readLine();
+                if(line == null)
                     break;
-                stringbuilder.append(s1);
+                stringbuilder.append(line);
                 stringbuilder.append('\n');
             }
             while(true);
@@ -212,14 +212,14 @@ public class TexUrd_KeyUrEng extends Activity implements KeyboardView.OnKeyboard
 
     }
     /**
-     * Lists only readable entries of s in the file spinner. If s has none or cannot be listed, the
-     * whole file panel is hidden, and nothing in this class makes it visible again.
+     * Lists only readable entries of path in the file spinner. If path has none or cannot be
+     * listed, the whole file panel is hidden, and nothing in this class makes it visible again.
      */
-    private void loadPath(String s)
+    private void loadPath(String path)
     {
         mFileManSpn.removeAllViewsInLayout();
-        File file = new File(s);
-        File afile[] = file.listFiles(new FileFilter () {
+        File file = new File(path);
+        File files[] = file.listFiles(new FileFilter () {
 
             @Override
             public boolean accept(File file1) {
@@ -228,9 +228,9 @@ public class TexUrd_KeyUrEng extends Activity implements KeyboardView.OnKeyboard
 
         });
 
-        if(afile != null && afile.length > 1)
+        if(files != null && files.length > 1)
         {
-            Arrays.sort(afile, new Comparator<File>() {
+            Arrays.sort(files, new Comparator<File>() {
                 @Override
                 public int compare(File file1,File file2)
                 {
@@ -238,10 +238,10 @@ public class TexUrd_KeyUrEng extends Activity implements KeyboardView.OnKeyboard
                 }
             });
         }
-        if(afile == null || afile.length == 0)
+        if(files == null || files.length == 0)
             findViewById(R.id.urtext_filemanview).setVisibility(View.GONE);
         else {
-            mFileManSpn.setAdapter(new FileManAdapter(this,afile));
+            mFileManSpn.setAdapter(new FileManAdapter(this,files));
         }
     }
     /**
@@ -424,7 +424,7 @@ public class TexUrd_KeyUrEng extends Activity implements KeyboardView.OnKeyboard
             Editable editable = mEditText.getText();
             int start = mEditText.getSelectionStart();
             if(primaryCode == CodeDelete)
-                isDeleteChar();
+                deleteChar();
             else if(primaryCode == CodeEngNext) {
                 keyboard = new Keyboard(this, R.xml.eng_qwertyc);
                 mKeyboardView.setKeyboard(keyboard);
@@ -496,7 +496,7 @@ public class TexUrd_KeyUrEng extends Activity implements KeyboardView.OnKeyboard
      * the one char before the cursor, e.g. "abc" with the cursor at 2 becomes "ac" with the cursor
      * at 1. With the cursor at 0 nothing changes.
      */
-    private void isDeleteChar()
+    private void deleteChar()
     {
         int sPOS = mEditText.getSelectionStart();
         int ePOS = mEditText.getSelectionEnd();
