@@ -71,7 +71,8 @@ public class TexUrd_CropActivit extends Activity
 		{
 			if(i == 0)
 				path.moveTo(SomeView.selectionPoints.get(i).x, SomeView.selectionPoints.get(i).y);
-			path.lineTo(SomeView.selectionPoints.get(i).x, SomeView.selectionPoints.get(i).y);
+			else
+				path.lineTo(SomeView.selectionPoints.get(i).x, SomeView.selectionPoints.get(i).y);
 		}
 		
 		// The mask must be drawn before the xfermode is set. SRC_IN then keeps image pixels only
